@@ -152,6 +152,7 @@ public class MainActivity extends AppCompatActivity {
                     navigation.setVisibility("1");
                     navigation.setAddnew("0");
                     models.set(0, navigation);
+                    navigationRecycler.getAdapter().notifyItemChanged(0);
                 }
             }
 

@@ -12,6 +12,7 @@ import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -28,12 +29,14 @@ import com.google.android.material.navigation.NavigationView;
 import com.ss.bottomnavigation.BottomNavigation;
 import com.ss.bottomnavigation.events.OnSelectedItemChangeListener;
 
+import ir.gardavex.MeToo.Adapters.BioAdapter;
 import ir.gardavex.MeToo.Adapters.NavigationAdapter;
 import ir.gardavex.MeToo.Adapters.NotificationAdapter;
 import ir.gardavex.MeToo.Fragments.FragmentAccount;
 import ir.gardavex.MeToo.Fragments.FragmentCommercials;
 import ir.gardavex.MeToo.Fragments.FragmentHome;
 import ir.gardavex.MeToo.Fragments.FragmentStore;
+import ir.gardavex.MeToo.Models.BioModel;
 import ir.gardavex.MeToo.Models.NavigationModel;
 import ir.gardavex.MeToo.Models.NewVersionModel;
 import ir.gardavex.MeToo.Models.NotificationModel;
@@ -41,8 +44,11 @@ import ir.gardavex.MeToo.Models.UserModel;
 import ir.gardavex.MeToo.Retrofit.ApiClient;
 import ir.gardavex.MeToo.Retrofit.ApiService;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+
+import okhttp3.ResponseBody;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -126,6 +132,115 @@ public class MainActivity extends AppCompatActivity {
                     }
                 });
 
+            }
+        });
+    }
+
+    /**
+     * Runs the drawer item with this NavigationModel id; items with no code behind them do nothing.
+     */
+    public void onClickNavigationItem(int id) {
+        switch (id) {
+            case 2:
+                showBioList();
+                break;
+            case 3:
+                updateApp.performClick();
+                break;
+            case 7:
+                sendUserMessage(id, "پشتیبانی");
+                break;
+            case 8:
+                sendUserMessage(id, "بازخورد ها");
+                break;
+            default:
+                break;
+        }
+    }
+
+    private void showBioList() {
+        final Dialog dialog = new Dialog(MainActivity.this);
+        dialog.setContentView(R.layout.dialog_nav_bio);
+        final RecyclerView rv = dialog.findViewById(R.id.rv_fragment_bio_item);
+        rv.setLayoutManager(new LinearLayoutManager(MainActivity.this, RecyclerView.VERTICAL, false));
+
+        ApiService apiService = ApiClient.getClient().create(ApiService.class);
+        Call<List<BioModel>> listCall = apiService.getBioList(USERNAME);
+
+        listCall.enqueue(new Callback<List<BioModel>>() {
+            @Override
+            public void onResponse(Call<List<BioModel>> call, Response<List<BioModel>> response) {
+                rv.setAdapter(new BioAdapter(MainActivity.this, response.body()));
+            }
+
+            @Override
+            public void onFailure(Call<List<BioModel>> call, Throwable t) {
+                Toast.makeText(MainActivity.this, "" + t.toString(), Toast.LENGTH_SHORT).show();
+            }
+        });
+        dialog.show();
+    }
+
+    /**
+     * One text field in the commercial request dialog: a question to support (item 7) or feedback
+     * (item 8), sent with the stored user name, id and phone.
+     */
+    private void sendUserMessage(final int id, String title) {
+        final Dialog dialog = new Dialog(MainActivity.this);
+        dialog.setContentView(R.layout.dialog_commercial_relationship_box);
+        TextView tvTitle = dialog.findViewById(R.id.tv_Commercials_Dialog_title);
+        final EditText edtMessage = dialog.findViewById(R.id.edt_Commercials_Dialog_desc);
+        dialog.findViewById(R.id.edt_Commercials_Dialog_customer).setVisibility(View.GONE);
+        dialog.findViewById(R.id.edt_Commercials_Dialog_phoneNumber).setVisibility(View.GONE);
+        tvTitle.setText(title);
+        Button btnClose = dialog.findViewById(R.id.btn_Commercials_Dialog_close);
+        Button btnSubmit = dialog.findViewById(R.id.btn_Commercials_Dialog_submit);
+
+        dialog.show();
+
+        btnSubmit.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (edtMessage.getText().toString().equals("")) {
+                    edtMessage.setError("لطفا متن پیام خود را بنویسید");
+                } else {
+                    submitUserMessage(id, edtMessage.getText().toString());
+                    dialog.dismiss();
+                }
+            }
+        });
+
+        btnClose.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dialog.dismiss();
+            }
+        });
+    }
+
+    private void submitUserMessage(int id, String message) {
+        ApiService apiService = ApiClient.getClient().create(ApiService.class);
+        Call<ResponseBody> call = id == 7 ? apiService.helpCustomer(USERNAME, USERID, Phone, message)
+                : apiService.setFeedBack(USERNAME, USERID, Phone, message);
+        call.enqueue(new Callback<ResponseBody>() {
+            @Override
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                String result = null;
+                try {
+                    result = response.body().string();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+                if ("OK".equals(result)) {
+                    Toast.makeText(MainActivity.this, "پیام شما با موفقیت ارسال شد", Toast.LENGTH_SHORT).show();
+                } else {
+                    Toast.makeText(MainActivity.this, "مشکل در ارسال اطلاعات", Toast.LENGTH_SHORT).show();
+                }
+            }
+
+            @Override
+            public void onFailure(Call<ResponseBody> call, Throwable t) {
+                Toast.makeText(MainActivity.this, "" + t.toString(), Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -380,7 +495,8 @@ public class MainActivity extends AppCompatActivity {
                 delete.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        models.clear();
+                        notificationModels.clear();
+                        rv.setAdapter(new NotificationAdapter(MainActivity.this, notificationModels));
                     }
                 });
 

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import ir.gardavex.MeToo.MainActivity;
 import ir.gardavex.MeToo.Models.NavigationModel;
 import ir.gardavex.MeToo.R;
 
@@ -17,7 +18,7 @@ import java.util.List;
 
 /**
  * The drawer's rows: icon and title of each item, shown only when its visibility is "1", with a
- * "new" mark when addnew is "1".
+ * "new" mark when addnew is "1". A tap runs the item in MainActivity.
  */
 public class NavigationAdapter extends RecyclerView.Adapter<NavigationAdapter.NavigationViewHolder> {
 
@@ -45,6 +46,12 @@ public class NavigationAdapter extends RecyclerView.Adapter<NavigationAdapter.Na
         holder.icon.setImageResource(model.getDrawable());
         holder.txtTitle.setText(model.getTitle());
         holder.txtNew.setVisibility(model.getAddnew().equals("1") ? View.VISIBLE : View.GONE);
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                ((MainActivity) context).onClickNavigationItem(model.getId());
+            }
+        });
     }
 
     @Override

@@ -66,7 +66,7 @@ public class Backend {
     private final Data data;
 
     public final PaymentGateway gateway = new PaymentGateway();
-    public final List<User> users = new ArrayList<>();
+    private final List<User> users = new ArrayList<>();
     public final List<Map<String, String>> commercialRequests = new ArrayList<>();
     public final List<Map<String, String>> payments = new ArrayList<>();
     public final List<Map<String, String>> feedback = new ArrayList<>();
@@ -103,10 +103,6 @@ public class Backend {
 
     public void stop() {
         server.stop(0);
-    }
-
-    public synchronized List<Post> posts() {
-        return new ArrayList<>(data.posts);
     }
 
     public synchronized List<Bio> bios() {

@@ -181,7 +181,7 @@ public class Backend {
 
     private Object userInfo(Map<String, String> form) {
         User user = match(form.get("Uname"), form.get("Pass"));
-        return user != null ? user : Collections.emptyMap();
+        return user != null ? user : new HashMap<String, String>();
     }
 
     private List<Map<String, String>> newVersion() {
@@ -268,7 +268,7 @@ public class Backend {
 
     private List<Notification> notifications(Map<String, String> form) {
         return match(form.get("UserName"), form.get("Password")) != null
-                ? data.notifications : Collections.<Notification>emptyList();
+                ? data.notifications : new ArrayList<Notification>();
     }
 
     private String payment(Map<String, String> form) {

@@ -31,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -87,6 +88,16 @@ public class DrawerTest {
         assertEquals(0, notifications.getAdapter().getItemCount());
         RecyclerView drawer = main.findViewById(R.id.rv_main_navigation_listMenu);
         assertEquals(9, drawer.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void anUnknownAccountGetsAnEmptyNotificationList() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("Account", Context.MODE_PRIVATE).edit()
+                .putString("UserName", "nobody1").putString("Password", "secret1").commit();
+        main = Robolectric.setupActivity(MainActivity.class);
+        TestBackend.idle();
+        tap(main.findViewById(R.id.iv_toolbar_notification));
+        assertEquals(0, list(ShadowDialog.getLatestDialog(), R.id.rv_dialog_notification).getAdapter().getItemCount());
     }
 
     @Test

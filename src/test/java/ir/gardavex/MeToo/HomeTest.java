@@ -83,6 +83,7 @@ public class HomeTest {
 
         assertNull(posts.getAdapter());
         assertTrue(ShadowToast.showedToast("اکانت معتبر نمی باشد"));
+        assertEquals("no toast of a failed request", 1, ShadowToast.shownToastCount());
     }
 
     @Test

@@ -31,7 +31,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -92,8 +91,7 @@ public class DrawerTest {
 
     @Test
     public void anUnknownAccountGetsAnEmptyNotificationList() {
-        RuntimeEnvironment.getApplication().getSharedPreferences("Account", Context.MODE_PRIVATE).edit()
-                .putString("UserName", "nobody1").putString("Password", "secret1").commit();
+        TestBackend.storePair("nobody1", "secret1");
         main = Robolectric.setupActivity(MainActivity.class);
         TestBackend.idle();
         tap(main.findViewById(R.id.iv_toolbar_notification));

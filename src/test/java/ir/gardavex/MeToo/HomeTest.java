@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Looper;
@@ -24,7 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -77,8 +75,7 @@ public class HomeTest {
 
     @Test
     public void anUnknownAccountGetsTheInvalidAccountToast() {
-        RuntimeEnvironment.getApplication().getSharedPreferences("Account", Context.MODE_PRIVATE).edit()
-                .putString("UserName", "nobody1").putString("Password", "secret1").commit();
+        TestBackend.storePair("nobody1", "secret1");
         RecyclerView posts = openHome();
 
         assertNull(posts.getAdapter());

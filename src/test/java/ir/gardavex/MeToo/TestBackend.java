@@ -57,6 +57,11 @@ public class TestBackend extends ExternalResource {
     public void signedIn(String userName, String password, String phone) throws IOException {
         ApiService api = ApiClient.getClient().create(ApiService.class);
         assertEquals("OK", api.Register("Sara Karimi", userName, password, phone).execute().body().string());
+        storePair(userName, password);
+    }
+
+    /** Stores this pair in the "Account" preferences, where the app keeps the signed-in user. */
+    public static void storePair(String userName, String password) {
         RuntimeEnvironment.getApplication().getSharedPreferences("Account", Context.MODE_PRIVATE).edit()
                 .putString("UserName", userName).putString("Password", password).commit();
     }

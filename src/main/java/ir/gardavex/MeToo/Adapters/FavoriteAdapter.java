@@ -48,14 +48,16 @@ public class FavoriteAdapter extends RecyclerView.Adapter<FavoriteAdapter.Favori
         holder.txtType.setText(model.getType());
         holder.txtTitle.setText(model.getTitle());
         holder.txtDesc.setText(model.getDescription());
+        holder.txtDesc.setMaxLines(1);
+        holder.detail.setImageResource(R.drawable.ic_arrow_down_pink_48);
         holder.detail.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The character count is used as the expanded line limit; it is always at least
                 // the number of lines needed, e.g. 120 characters allow up to 120 lines.
                 int heightTV = holder.txtDesc.getText().length();
-                // A max of 1 marks the collapsed state. Since the holder's view is reused, an
-                // expanded state carries over to whichever item is bound next.
+                // A max of 1 marks the collapsed state. Binding folds the text again, so a reused
+                // holder starts collapsed for its new item.
                 if (holder.txtDesc.getMaxLines() == 1) {
                     holder.txtDesc.setMaxLines(heightTV);
                     holder.detail.setImageResource(R.drawable.ic_arrow_up_pink_24);

@@ -55,7 +55,9 @@ public class PostAdapter extends RecyclerView.Adapter<PostAdapter.PostViewHolder
         list = new ArrayList<>();
         // The favorites list is rebuilt from the database each time a view holder is created, so
         // ids saved elsewhere show up as new holders are made.
-        sqliteOpenHelper = new SqliteOpenHelper(view.getContext());
+        if (sqliteOpenHelper == null) {
+            sqliteOpenHelper = new SqliteOpenHelper(view.getContext());
+        }
         cursor = sqliteOpenHelper.getInfo();
         // On an empty table moveToFirst leaves the cursor after the last row, so the loop adds
         // nothing and the list stays empty.
@@ -68,6 +70,7 @@ public class PostAdapter extends RecyclerView.Adapter<PostAdapter.PostViewHolder
             list.add(codeNum);
             cursor.moveToNext();
         }
+        cursor.close();
 
         return new PostViewHolder(view);
     }
@@ -88,6 +91,7 @@ public class PostAdapter extends RecyclerView.Adapter<PostAdapter.PostViewHolder
         Picasso.with(context).load(Uri.parse(model.getImgUrl())).into(holder.pic);
         holder.txtTitle.setText(model.getTitle());
         holder.txtDesc.setText(model.getDescription());
+        holder.txtDesc.setMaxLines(1);
         holder.txtDate.setText(model.getCtime());
 
                 holder.txtDesc.setOnClickListener(new View.OnClickListener() {

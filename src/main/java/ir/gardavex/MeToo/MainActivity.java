@@ -64,7 +64,7 @@ public class MainActivity extends AppCompatActivity {
     RecyclerView navigationRecycler;
     SharedPreferences sharedPreferences;
     List<NavigationModel> models;
-    List<NotificationModel> notificationModels;
+    List<NotificationModel> notificationModels = new ArrayList<>();
     List<NewVersionModel> newVersionModel;
     BottomNavigation bottomNavigation;
     public static String USERID, FULLYNAME, USERNAME, PASSWORD, STATUS, Phone;
@@ -170,7 +170,9 @@ public class MainActivity extends AppCompatActivity {
         listCall.enqueue(new Callback<List<BioModel>>() {
             @Override
             public void onResponse(Call<List<BioModel>> call, Response<List<BioModel>> response) {
-                rv.setAdapter(new BioAdapter(MainActivity.this, response.body()));
+                if (response.body() != null) {
+                    rv.setAdapter(new BioAdapter(MainActivity.this, response.body()));
+                }
             }
 
             @Override
@@ -227,7 +229,7 @@ public class MainActivity extends AppCompatActivity {
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 String result = null;
                 try {
-                    result = response.body().string();
+                    result = response.body() != null ? response.body().string() : null;
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -258,7 +260,7 @@ public class MainActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<List<NewVersionModel>> call, Response<List<NewVersionModel>> response) {
                 newVersionModel = response.body();
-                if (newVersionModel.get(0).getNotification().equals("1")) {
+                if (newVersionModel != null && !newVersionModel.isEmpty() && newVersionModel.get(0).getNotification().equals("1")) {
                     updateApp.setVisibility(View.VISIBLE);
                     NavigationModel navigation = new NavigationModel();
                     navigation.setId(3);
@@ -266,8 +268,8 @@ public class MainActivity extends AppCompatActivity {
                     navigation.setTitle("بروز رسانی");
                     navigation.setVisibility("1");
                     navigation.setAddnew("0");
-                    models.set(0, navigation);
-                    navigationRecycler.getAdapter().notifyItemChanged(0);
+                    models.add(0, navigation);
+                    navigationRecycler.getAdapter().notifyItemInserted(0);
                 }
             }
 
@@ -295,6 +297,9 @@ public class MainActivity extends AppCompatActivity {
             public void onResponse(Call<UserModel> call, Response<UserModel> response) {
 
                 UserModel userModel = response.body();
+                if (userModel == null) {
+                    return;
+                }
                 sharedPreferences = getSharedPreferences("Account", MODE_PRIVATE);
                 SharedPreferences.Editor editor = sharedPreferences.edit();
                 editor.putString("UserId", userModel.getId());
@@ -481,14 +486,14 @@ public class MainActivity extends AppCompatActivity {
                 listCall.enqueue(new Callback<List<NotificationModel>>() {
                     @Override
                     public void onResponse(Call<List<NotificationModel>> call, Response<List<NotificationModel>> response) {
-                        notificationModels = response.body();
+                        notificationModels = response.body() != null ? response.body() : new ArrayList<>();
                         NotificationAdapter notificationAdapter = new NotificationAdapter(MainActivity.this, notificationModels);
                         rv.setAdapter(notificationAdapter);
                     }
 
                     @Override
                     public void onFailure(Call<List<NotificationModel>> call, Throwable t) {
-
+                        Toast.makeText(MainActivity.this, "" + t.toString(), Toast.LENGTH_SHORT).show();
                     }
                 });
                 dialog.show();
@@ -506,7 +511,7 @@ public class MainActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        if (drawerLayout.isDrawerOpen(Gravity.RIGHT)) {
+        if (drawerLayout != null && drawerLayout.isDrawerOpen(Gravity.RIGHT)) {
             drawerLayout.closeDrawer(Gravity.RIGHT);
         } else {
             super.onBackPressed();

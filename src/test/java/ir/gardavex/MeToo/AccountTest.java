@@ -95,6 +95,28 @@ public class AccountTest {
     }
 
     @Test
+    public void anErrorStatusForTheNamePostOrBioShowsTheErrorToast() throws Exception {
+        server.activeUser("sara_k", "secret1", "09120000001");
+        openAccount();
+        server.answerNotFound();
+        tap(view(R.id.btn_Account_cvProfile_edit));
+        ((EditText) dialog().findViewById(R.id.edt_Commercials_Dialog_customer)).setText("Sara Ahmadi");
+        tap(dialog().findViewById(R.id.btn_Commercials_Dialog_submit));
+        assertEquals("مشکل در ارسال اطلاعات ", ShadowToast.getTextOfLatestToast());
+
+        tap(view(R.id.tv_Account_OptionPlus_post));
+        ((EditText) dialog().findViewById(R.id.edt_dialog_add_NewPost_postTitle)).setText("پست من");
+        ((EditText) dialog().findViewById(R.id.edt_dialog_add_NewPost_postDesc)).setText("متن پست من");
+        tap(dialog().findViewById(R.id.btn_dialog_add_NewPost_send));
+        tap(view(R.id.tv_Account_OptionPlus_biografe));
+        ((EditText) dialog().findViewById(R.id.edt_dialog_add_NewBio_bioTitle)).setText("زندگی من");
+        ((EditText) dialog().findViewById(R.id.edt_dialog_add_NewBio_bioDesc)).setText("از کودکی تا امروز");
+        tap(dialog().findViewById(R.id.btn_dialog_add_NewBio_send));
+        assertEquals(3, ShadowToast.shownToastCount());
+        assertEquals("مشکل در ارسال اطلاعات", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void exitEmptiesTheFavouritesAndTheAccountAndOpensTheIntro() throws Exception {
         server.signedIn("sara_k", "secret1", "09120000001");
         new SqliteOpenHelper(RuntimeEnvironment.getApplication()).addItemToFavorite(3, "Post", "title", "desc", "");

@@ -2,6 +2,7 @@ package ir.gardavex.MeToo;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -64,7 +65,7 @@ public class CommercialsTest {
         EditText phone = request.findViewById(R.id.edt_Commercials_Dialog_phoneNumber);
         customer.setText("Sara Karimi");
         request.findViewById(R.id.btn_Commercials_Dialog_submit).performClick();
-        assertNotNull(customer.getError());
+        assertNull(customer.getError());
         assertNotNull(desc.getError());
         assertNotNull(phone.getError());
         assertTrue(server.backend.commercialRequests.isEmpty());
@@ -76,5 +77,28 @@ public class CommercialsTest {
         assertEquals("درخواست شما با موفقیت ثبت شد", ShadowToast.getTextOfLatestToast());
         assertEquals("Sara Karimi", server.backend.commercialRequests.get(0).get("Customer"));
         assertEquals("آگهی کتاب", server.backend.commercialRequests.get(0).get("Desc"));
+    }
+
+    @Test
+    public void anErrorStatusOrALostConnectionIsReported() throws Exception {
+        openCommercials();
+        server.answerNotFound();
+        sendRequest();
+        assertEquals("مشکل در ارسال اطلاعات", ShadowToast.getTextOfLatestToast());
+        int shown = ShadowToast.shownToastCount();
+
+        server.backend.stop();
+        sendRequest();
+        assertEquals(shown + 1, ShadowToast.shownToastCount());
+    }
+
+    private void sendRequest() {
+        main.findViewById(R.id.tv_Commercials_contactUs).performClick();
+        Dialog request = ShadowDialog.getLatestDialog();
+        ((EditText) request.findViewById(R.id.edt_Commercials_Dialog_customer)).setText("Sara Karimi");
+        ((EditText) request.findViewById(R.id.edt_Commercials_Dialog_desc)).setText("آگهی کتاب");
+        ((EditText) request.findViewById(R.id.edt_Commercials_Dialog_phoneNumber)).setText("09120000001");
+        request.findViewById(R.id.btn_Commercials_Dialog_submit).performClick();
+        TestBackend.idle();
     }
 }

@@ -67,7 +67,7 @@ public class DrawerTest {
         }
     }
 
-    /** Taps the drawer row at this position of setNavigationMenuItem's list. */
+    /** Taps the drawer row at this position: the update row, then setNavigationMenuItem's list. */
     private void tapDrawerRow(int position) {
         RecyclerView rows = main.findViewById(R.id.rv_main_navigation_listMenu);
         rows.scrollToPosition(position);
@@ -86,7 +86,7 @@ public class DrawerTest {
         tap(sheet.findViewById(R.id.iv_dialog_notification_delete));
         assertEquals(0, notifications.getAdapter().getItemCount());
         RecyclerView drawer = main.findViewById(R.id.rv_main_navigation_listMenu);
-        assertEquals(9, drawer.getAdapter().getItemCount());
+        assertEquals(10, drawer.getAdapter().getItemCount());
     }
 
     @Test
@@ -121,7 +121,7 @@ public class DrawerTest {
         start();
         ApiClient.getClient().create(ApiService.class)
                 .sendNewBioUser("sara_k", "secret1", "1", "", "زندگی من", "متن", "", "", "").execute();
-        tapDrawerRow(1);
+        tapDrawerRow(2);
         RecyclerView bios = list(ShadowDialog.getLatestDialog(), R.id.rv_fragment_bio_item);
         assertEquals(2, bios.getAdapter().getItemCount());
 
@@ -146,7 +146,7 @@ public class DrawerTest {
     @Test
     public void supportAndFeedbackMarkAnEmptyTextAndSendTheMessage() throws Exception {
         start();
-        tapDrawerRow(5);
+        tapDrawerRow(6);
         Dialog support = ShadowDialog.getLatestDialog();
         EditText question = support.findViewById(R.id.edt_Commercials_Dialog_desc);
         assertEquals(View.GONE, support.findViewById(R.id.edt_Commercials_Dialog_customer).getVisibility());
@@ -158,7 +158,7 @@ public class DrawerTest {
         assertEquals("sara_k", server.backend.questions.get(0).get("username"));
         assertEquals("پیام شما با موفقیت ارسال شد", ShadowToast.getTextOfLatestToast());
 
-        tapDrawerRow(6);
+        tapDrawerRow(7);
         Dialog feedback = ShadowDialog.getLatestDialog();
         ((EditText) feedback.findViewById(R.id.edt_Commercials_Dialog_desc)).setText("برنامه خوبی است");
         tap(feedback.findViewById(R.id.btn_Commercials_Dialog_submit));

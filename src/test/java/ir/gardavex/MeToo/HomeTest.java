@@ -1,6 +1,7 @@
 package ir.gardavex.MeToo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -81,6 +82,16 @@ public class HomeTest {
         assertNull(posts.getAdapter());
         assertTrue(ShadowToast.showedToast("اکانت معتبر نمی باشد"));
         assertEquals("no toast of a failed request", 1, ShadowToast.shownToastCount());
+    }
+
+    @Test
+    public void postsArrivingAfterMainClosedAreDropped() throws Exception {
+        server.signedIn("sara_k", "secret1", "09120000001");
+        synchronized (server.backend) {
+            Robolectric.buildActivity(MainActivity.class).setup().pause().stop().destroy();
+        }
+        TestBackend.idle();
+        assertFalse(ShadowToast.showedToast("حساب کاربری شما فعال نمی باشد"));
     }
 
     @Test

@@ -28,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 4 to 6: the main screen's start, the new-version notice and the bottom tabs. */
 @RunWith(RobolectricTestRunner.class)
@@ -61,7 +62,7 @@ public class MainTest {
         assertEquals("1", MainActivity.STATUS);
 
         RecyclerView drawer = main.findViewById(R.id.rv_main_navigation_listMenu);
-        assertEquals(9, drawer.getAdapter().getItemCount());
+        assertEquals(10, drawer.getAdapter().getItemCount());
         assertTrue(shown(main, R.id.rel_fragment_container) instanceof FragmentHome);
         RecyclerView posts = main.findViewById(R.id.rv_Home_post);
         assertEquals(3, posts.getAdapter().getItemCount());
@@ -78,6 +79,35 @@ public class MainTest {
         assertEquals(View.GONE, warning.findViewById(R.id.btn_dialog_warning_submit).getVisibility());
         warning.findViewById(R.id.btn_dialog_warning_close).performClick();
         assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void withoutNetworkBackAfterTheWarningLeavesMain() {
+        ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(manager).setActiveNetworkInfo(null);
+        MainActivity main = Robolectric.setupActivity(MainActivity.class);
+
+        ShadowDialog.getLatestDialog().cancel();
+        main.onBackPressed();
+        assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void errorStatusAnswersLeaveMainRunningWithItsDrawerTabsAndSheet() throws Exception {
+        server.signedIn("sara_k", "secret1", "09120000001");
+        server.answerNotFound();
+        MainActivity main = start();
+
+        assertTrue(ShadowToast.showedToast("اکانت معتبر نمی باشد"));
+        assertEquals("sara_k", MainActivity.USERNAME);
+        assertEquals(View.GONE, main.findViewById(R.id.iv_toolbar_update).getVisibility());
+        main.findViewById(R.id.tab_commercials).performClick();
+        TestBackend.idle();
+        assertTrue(shown(main, R.id.rel_fragment_container) instanceof FragmentCommercials);
+        main.findViewById(R.id.iv_toolbar_notification).performClick();
+        TestBackend.idle();
+        RecyclerView notifications = ShadowDialog.getLatestDialog().findViewById(R.id.rv_dialog_notification);
+        assertEquals(0, notifications.getAdapter().getItemCount());
     }
 
     @Test

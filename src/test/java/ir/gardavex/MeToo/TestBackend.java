@@ -36,6 +36,11 @@ public class TestBackend extends ExternalResource {
         System.clearProperty("metoo.api.url");
     }
 
+    /** Points ApiClient at a path the backend does not serve, so each request gets a 404 with no body. */
+    public void answerNotFound() {
+        System.setProperty("metoo.api.url", backend.address() + "down/");
+    }
+
     /** Runs the main Looper until every request has been answered and its callback has run. */
     public static void idle() {
         Dispatcher dispatcher = ((OkHttpClient) ApiClient.getClient().callFactory()).dispatcher();

@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 2 and 3: registration and login on the intro's user-check slide. */
@@ -35,12 +36,14 @@ public class UserCheckTest {
     @Rule
     public TestBackend server = new TestBackend();
 
+    private ActivityController<IntroActivity> controller;
     private IntroActivity intro;
     private View slide;
 
     private void openUserCheck() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        intro = Robolectric.setupActivity(IntroActivity.class);
+        controller = Robolectric.buildActivity(IntroActivity.class).setup();
+        intro = controller.get();
         ViewPager pager = (ViewPager) ((ViewGroup) ((ViewGroup) intro.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
         pager.setCurrentItem(3, false);
         shadowOf(Looper.getMainLooper()).idle();
@@ -145,5 +148,25 @@ public class UserCheckTest {
         assertEquals("نام کاربری و یا رمز عبور اشتباه است", ShadowToast.getTextOfLatestToast());
         assertNull(account().getString("UserName", null));
         assertNull(shadowOf(intro).getNextStartedActivity());
+    }
+
+    @Test
+    public void loginRefusesAnErrorStatusAndDropsAnAnswerAfterTheIntroClosed() throws Exception {
+        ApiClient.getClient().create(ApiService.class).Register("Reza", "reza_m", "secret2", "09120000002").execute();
+        openUserCheck();
+        tap(R.id.btn_Register_login);
+        field(R.id.edt_Register_Uname).setText("reza_m");
+        field(R.id.edt_Register_Password).setText("secret2");
+        server.answerNotFound();
+        tap(R.id.btn_Register_login);
+        assertEquals("نام کاربری و یا رمز عبور اشتباه است", ShadowToast.getTextOfLatestToast());
+
+        System.setProperty("metoo.api.url", server.backend.address());
+        synchronized (server.backend) {
+            slide.findViewById(R.id.btn_Register_login).performClick();
+            controller.pause().stop().destroy();
+        }
+        TestBackend.idle();
+        assertNull(account().getString("UserName", null));
     }
 }

@@ -125,11 +125,14 @@ public class FragmentAccount extends Fragment {
         ApiClient.getClient().create(ApiService.class).sendNewBioUser(MainActivity.USERNAME, MainActivity.PASSWORD, MainActivity.USERID, MainActivity.STATUS, bioTitle, bioDesc, bioPic, bioLinkto, bioLinkBook).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                if (getContext() == null) {
+                    return;
+                }
                 String result = null;
                 try {
                     // The body can be read only once; string() consumes and closes it, so result
                     // is the single copy available here.
-                    result = response.body().string();
+                    result = response.body() != null ? response.body().string() : null;
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -145,7 +148,10 @@ public class FragmentAccount extends Fragment {
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-
+                if (getContext() == null) {
+                    return;
+                }
+                Toast.makeText(getContext(), "" + t.toString(), Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -162,9 +168,12 @@ public class FragmentAccount extends Fragment {
         ApiClient.getClient().create(ApiService.class).sendNewPostUser(MainActivity.USERNAME, MainActivity.PASSWORD, MainActivity.USERID, MainActivity.STATUS, postTitle, postDesc, postPic).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                if (getContext() == null) {
+                    return;
+                }
                 String result = null;
                 try {
-                    result = response.body().string();
+                    result = response.body() != null ? response.body().string() : null;
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -177,7 +186,10 @@ public class FragmentAccount extends Fragment {
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-
+                if (getContext() == null) {
+                    return;
+                }
+                Toast.makeText(getContext(), "" + t.toString(), Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -193,9 +205,12 @@ public class FragmentAccount extends Fragment {
         ApiClient.getClient().create(ApiService.class).setAccountUpdateInfo(MainActivity.USERNAME, MainActivity.PASSWORD, MainActivity.USERID, MainActivity.Phone, fullyNameEdit).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                if (getContext() == null) {
+                    return;
+                }
                 String result = null;
                 try {
-                    result = response.body().string();
+                    result = response.body() != null ? response.body().string() : null;
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -208,7 +223,10 @@ public class FragmentAccount extends Fragment {
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-
+                if (getContext() == null) {
+                    return;
+                }
+                Toast.makeText(getContext(), "" + t.toString(), Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -254,9 +272,12 @@ public class FragmentAccount extends Fragment {
         ApiClient.getClient().create(ApiService.class).getCommercialsList().enqueue(new Callback<List<CommercialsModel>>() {
             @Override
             public void onResponse(Call<List<CommercialsModel>> call, Response<List<CommercialsModel>> response) {
-                // The adapter is built from whatever body arrives, replacing the empty list set in
-                // setupViews. Until this callback runs, rvCom has no adapter.
+                // The adapter is built from the list that arrives, replacing the empty list set in
+                // setupViews. Until then, or when an error status brings no list, rvCom has no adapter.
                 models = response.body();
+                if (models == null) {
+                    return;
+                }
 
                 AccountComAdapter accountComAdapter = new AccountComAdapter(getContext(), models);
                 rvCom.setAdapter(accountComAdapter);
@@ -375,6 +396,7 @@ public class FragmentAccount extends Fragment {
 
                 final BottomSheetDialog bottomSheetDialog = new BottomSheetDialog(getContext());
                 bottomSheetDialog.setContentView(R.layout.dialog_active_accont);
+                checkVisibleItemActiveDialog = "false";
 
                 Button btnCancel, btnPay;
                 TextView txtRules, txtDesc, txtWarring, txtRoyal;
@@ -406,8 +428,7 @@ public class FragmentAccount extends Fragment {
 
                 txtRules.setOnClickListener(v -> {
                     // The expanded state is kept as the strings "false" and "true" in a field. It
-                    // is not reset when a new sheet opens, so a new sheet can start with the arrow
-                    // and the state out of step.
+                    // is reset to "false" when a new sheet opens, as the sheet starts folded.
                     if (checkVisibleItemActiveDialog.equals("false")) {
                         txtRules.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_arrow_up_pink_24, 0, 0, 0);
                         txtDesc.setVisibility(View.VISIBLE);
@@ -530,8 +551,8 @@ public class FragmentAccount extends Fragment {
                 rv = bottomSheetDialog.findViewById(R.id.rv_dialog_favorite);
                 rv.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));
 
-                // The cursor is kept in a field and replaced on every open of the sheet, so only
-                // the most recent one is reachable from this fragment.
+                // The cursor is kept in a field, replaced on every open of the sheet and closed
+                // once its rows are read.
                 cursor = sqliteOpenHelper.getInfo();
                 cursor.moveToFirst();
                 // Rows are read in the order getInfo returns them. An empty cursor leaves the list
@@ -567,6 +588,7 @@ public class FragmentAccount extends Fragment {
 
                     cursor.moveToNext();
                 }
+                cursor.close();
 
                 // newest favorites first
                 Collections.reverse(models);

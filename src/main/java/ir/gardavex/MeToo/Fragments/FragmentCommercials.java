@@ -80,10 +80,13 @@ public class FragmentCommercials extends Fragment {
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(retrofit2.Call<ResponseBody> call, Response<ResponseBody> response) {
+                if (getContext() == null) {
+                    return;
+                }
 
                 String info = null;
                 try {
-                    info = response.body().string();
+                    info = response.body() != null ? response.body().string() : null;
                 } catch (IOException e)
                 {
                     e.printStackTrace();
@@ -101,7 +104,10 @@ public class FragmentCommercials extends Fragment {
 
             @Override
             public void onFailure(retrofit2.Call<ResponseBody> call, Throwable t) {
-
+                if (getContext() == null) {
+                    return;
+                }
+                Toast.makeText(getContext(), ""+t.toString(), Toast.LENGTH_SHORT).show();
             }
         });
 
@@ -117,6 +123,9 @@ public class FragmentCommercials extends Fragment {
             public void onResponse(Call<List<CommercialsModel>> call, Response<List<CommercialsModel>> response) {
 
                 models = response.body();
+                if (models == null) {
+                    return;
+                }
                 commercialsRecycler.setAdapter(new CommercialsAdapter( getContext(), models));
             }
 
@@ -172,9 +181,15 @@ public class FragmentCommercials extends Fragment {
 
                         if (edtNameCustomer.getText().toString().equals("") || edtDescription.getText().toString().equals("") || edtPhoneNumber.getText().toString().equals(""))
                         {
-                            edtNameCustomer.setError("لطفا نام و نام خانوادگی خود را بنویسید");
-                            edtDescription.setError("لطفا توضیحات مربوط به تبلیغات یا محصول خود را بنویسید");
-                            edtPhoneNumber.setError("لطفا شماره تلفن همراه خود را بنویسید");
+                            if (edtNameCustomer.getText().toString().equals("")) {
+                                edtNameCustomer.setError("لطفا نام و نام خانوادگی خود را بنویسید");
+                            }
+                            if (edtDescription.getText().toString().equals("")) {
+                                edtDescription.setError("لطفا توضیحات مربوط به تبلیغات یا محصول خود را بنویسید");
+                            }
+                            if (edtPhoneNumber.getText().toString().equals("")) {
+                                edtPhoneNumber.setError("لطفا شماره تلفن همراه خود را بنویسید");
+                            }
                         } else
                         {
                             sendRequestCommercials();

@@ -67,8 +67,11 @@ public class FragmentHome extends Fragment {
         call.enqueue(new Callback<List<PostModel>>() {
             @Override
             public void onResponse(Call<List<PostModel>> call, Response<List<PostModel>> response) {
+                if (getContext() == null) {
+                    return;
+                }
                     models = response.body();
-                switch ((models.get(index).getType()))
+                switch ((models == null || models.isEmpty() ? "" : models.get(index).getType()))
                 {
                     case "Post":
                         postRecycler.setAdapter(new PostAdapter(getContext(), models));
@@ -118,6 +121,9 @@ public class FragmentHome extends Fragment {
 
             @Override
             public void onFailure(Call<List<PostModel>> call, Throwable t) {
+                if (getContext() == null) {
+                    return;
+                }
                 Toast.makeText(getContext(), ""+t.toString(), Toast.LENGTH_SHORT).show();
             }
         });

@@ -115,11 +115,14 @@ public class FragmentUserCheck extends Fragment {
                         response.enqueue(new Callback<ResponseBody>() {
                             @Override
                             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> responseRetrofit) {
+                                if (getContext() == null) {
+                                    return;
+                                }
 
                                 String resultString = null;
 
                                 try {
-                                    resultString = responseRetrofit.body().string();
+                                    resultString = responseRetrofit.body() != null ? responseRetrofit.body().string() : null;
                                 } catch (IOException e) {
                                     e.printStackTrace();
                                 }
@@ -145,6 +148,9 @@ public class FragmentUserCheck extends Fragment {
 
                             @Override
                             public void onFailure(Call<ResponseBody> call, Throwable t) {
+                                if (getContext() == null) {
+                                    return;
+                                }
                                 Toast.makeText(getContext(), "" + t.toString(), Toast.LENGTH_SHORT).show();
                             }
                         });
@@ -192,11 +198,14 @@ public class FragmentUserCheck extends Fragment {
                         response.enqueue(new Callback<ResponseBody>() {
                             @Override
                             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> responseRetrofit) {
+                                if (getContext() == null) {
+                                    return;
+                                }
 
                                 String resultString = null;
 
                                 try {
-                                    resultString = responseRetrofit.body().string();
+                                    resultString = responseRetrofit.body() != null ? responseRetrofit.body().string() : null;
                                 } catch (IOException e) {
                                     e.printStackTrace();
                                 }
@@ -225,6 +234,9 @@ public class FragmentUserCheck extends Fragment {
 
                             @Override
                             public void onFailure(Call<ResponseBody> call, Throwable t) {
+                                if (getContext() == null) {
+                                    return;
+                                }
                                 Toast.makeText(getContext(), "" + t.toString(), Toast.LENGTH_SHORT).show();
                             }
                         });

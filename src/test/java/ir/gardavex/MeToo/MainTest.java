@@ -43,6 +43,12 @@ public class MainTest {
         return main;
     }
 
+    private MainActivity startWithoutNetwork() {
+        ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(manager).setActiveNetworkInfo(null);
+        return Robolectric.setupActivity(MainActivity.class);
+    }
+
     private Fragment shown(MainActivity main, int container) {
         return main.getSupportFragmentManager().findFragmentById(container);
     }
@@ -70,9 +76,7 @@ public class MainTest {
 
     @Test
     public void withoutNetworkTheWarningsCloseEndsMain() {
-        ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(manager).setActiveNetworkInfo(null);
-        MainActivity main = Robolectric.setupActivity(MainActivity.class);
+        MainActivity main = startWithoutNetwork();
 
         Dialog warning = ShadowDialog.getLatestDialog();
         assertTrue(warning.isShowing());
@@ -83,9 +87,7 @@ public class MainTest {
 
     @Test
     public void withoutNetworkBackAfterTheWarningLeavesMain() {
-        ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(manager).setActiveNetworkInfo(null);
-        MainActivity main = Robolectric.setupActivity(MainActivity.class);
+        MainActivity main = startWithoutNetwork();
 
         ShadowDialog.getLatestDialog().cancel();
         main.onBackPressed();

@@ -57,10 +57,10 @@ public class CommercialsAdapter extends RecyclerView.Adapter<CommercialsAdapter.
                 // updates the visible views.
                 final Dialog dialog = new Dialog(context);
                 dialog.setContentView(R.layout.dialog_commercial_detail_box);
-                TextView title = (TextView) dialog.findViewById(R.id.tv_Commercials_Detail_title);
-                TextView desc = (TextView) dialog.findViewById(R.id.tv_Commercials_Detail_description);
-                TextView link = (TextView) dialog.findViewById(R.id.tv_Commercials_Detail_webLink);
-                Button btnClose = (Button) dialog.findViewById(R.id.btn_Commercials_Detail_closeDialog);
+                TextView title = dialog.findViewById(R.id.tv_Commercials_Detail_title);
+                TextView desc = dialog.findViewById(R.id.tv_Commercials_Detail_description);
+                TextView link = dialog.findViewById(R.id.tv_Commercials_Detail_webLink);
+                Button btnClose = dialog.findViewById(R.id.btn_Commercials_Detail_closeDialog);
                 dialog.show();
 
                 title.setText(model.getTitle());

@@ -113,9 +113,9 @@ public class PostAdapter extends RecyclerView.Adapter<PostAdapter.PostViewHolder
                 holder.btnShare.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        Intent sharingIntent = new Intent(android.content.Intent.ACTION_SEND);
+                        Intent sharingIntent = new Intent(Intent.ACTION_SEND);
                         sharingIntent.setType("text/plain");
-                        sharingIntent.putExtra(android.content.Intent.EXTRA_TEXT, "https://downloads.example/Download/App/MeToo/MeToo.apk");
+                        sharingIntent.putExtra(Intent.EXTRA_TEXT, "https://downloads.example/Download/App/MeToo/MeToo.apk");
                         context.startActivity(Intent.createChooser(sharingIntent, "\u0627\u0646\u062a\u0634\u0627\u0631 \u067e\u0633\u062a : "+model.getTitle()));
                         Toast.makeText(context, "\u0627\u0634\u062a\u0631\u0627\u06a9 \u06af\u0630\u0627\u0631\u06cc", Toast.LENGTH_SHORT).show();
                     }

@@ -76,10 +76,10 @@ public class FragmentCommercials extends Fragment {
 
         ApiService apiService = ApiClient.getClient().create(ApiService.class);
 
-        retrofit2.Call<ResponseBody> call = apiService.setRequestCommercials(MainActivity.USERID , customerName , phoneUser , descCommercials);
+        Call<ResponseBody> call = apiService.setRequestCommercials(MainActivity.USERID , customerName , phoneUser , descCommercials);
         call.enqueue(new Callback<ResponseBody>() {
             @Override
-            public void onResponse(retrofit2.Call<ResponseBody> call, Response<ResponseBody> response) {
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 if (getContext() == null) {
                     return;
                 }
@@ -103,7 +103,7 @@ public class FragmentCommercials extends Fragment {
             }
 
             @Override
-            public void onFailure(retrofit2.Call<ResponseBody> call, Throwable t) {
+            public void onFailure(Call<ResponseBody> call, Throwable t) {
                 if (getContext() == null) {
                     return;
                 }

@@ -71,7 +71,7 @@ public class FragmentHome extends Fragment {
                     return;
                 }
                     models = response.body();
-                switch ((models == null || models.isEmpty() ? "" : models.get(index).getType()))
+                switch (models == null || models.isEmpty() ? "" : models.get(index).getType())
                 {
                     case "Post":
                         postRecycler.setAdapter(new PostAdapter(getContext(), models));

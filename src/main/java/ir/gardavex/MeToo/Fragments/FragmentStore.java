@@ -31,8 +31,8 @@ public class FragmentStore extends Fragment {
     }
 
     private void setupViews() {
-        mWebView = (WebView) view.findViewById(R.id.wv_Store_webView);
-        btnBack = (ImageView) view.findViewById(R.id.iv_Store_toolbar_back);
+        mWebView = view.findViewById(R.id.wv_Store_webView);
+        btnBack = view.findViewById(R.id.iv_Store_toolbar_back);
     }
 
     private void getUrlStore() {

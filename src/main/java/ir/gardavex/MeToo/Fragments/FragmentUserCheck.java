@@ -258,16 +258,16 @@ public class FragmentUserCheck extends Fragment {
     }
 
     private void setupViews() {
-        imgBackGround = (ImageView) view.findViewById(R.id.iv_Register_bg);
+        imgBackGround = view.findViewById(R.id.iv_Register_bg);
         Picasso.with(getContext()).load("https://cdn1.iconfinder.com/data/icons/photo-stickers-words/128/word_11-512.png").into(imgBackGround);
-        btnLogin = (Button) view.findViewById(R.id.btn_Register_login);
-        btnRegister = (Button) view.findViewById(R.id.btn_Register_register);
-        edtMname = (EditText) view.findViewById(R.id.edt_Register_Mname);
-        edtUname = (EditText) view.findViewById(R.id.edt_Register_Uname);
-        edtPassword = (EditText) view.findViewById(R.id.edt_Register_Password);
-        edtPhone = (EditText) view.findViewById(R.id.edt_Register_Phone);
+        btnLogin = view.findViewById(R.id.btn_Register_login);
+        btnRegister = view.findViewById(R.id.btn_Register_register);
+        edtMname = view.findViewById(R.id.edt_Register_Mname);
+        edtUname = view.findViewById(R.id.edt_Register_Uname);
+        edtPassword = view.findViewById(R.id.edt_Register_Password);
+        edtPhone = view.findViewById(R.id.edt_Register_Phone);
         //region permission in API 23
-        if (Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
             if ((getActivity().checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) ||
                     (getActivity().checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED)) {

@@ -61,9 +61,9 @@ public class IntroActivity extends AppIntro{
     }
 
     private void checkUserRegister() {
-            // Reads the "Account" preferences in private mode (0). An empty or missing "UserName"
+            // Reads the "Account" preferences in private mode. An empty or missing "UserName"
             // counts as not registered, so the intro stays open.
-            sharedPreferences = getApplicationContext().getSharedPreferences("Account", 0);
+            sharedPreferences = getApplicationContext().getSharedPreferences("Account", MODE_PRIVATE);
             UserNameMain = sharedPreferences.getString("UserName","");
             PassWordMain = sharedPreferences.getString("Password","");
 

@@ -111,10 +111,10 @@ public class FragmentUserCheck extends Fragment {
 
                     if (Uname.length() >= 5 && Password.length() >= 5) {
 
-                        Call<ResponseBody> response = ApiClient.getClient().create(ApiService.class).Login(Uname, Password);
-                        response.enqueue(new Callback<ResponseBody>() {
+                        Call<ResponseBody> call = ApiClient.getClient().create(ApiService.class).Login(Uname, Password);
+                        call.enqueue(new Callback<ResponseBody>() {
                             @Override
-                            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> responseRetrofit) {
+                            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                                 if (getContext() == null) {
                                     return;
                                 }
@@ -122,7 +122,7 @@ public class FragmentUserCheck extends Fragment {
                                 String resultString = null;
 
                                 try {
-                                    resultString = responseRetrofit.body() != null ? responseRetrofit.body().string() : null;
+                                    resultString = response.body() != null ? response.body().string() : null;
                                 } catch (IOException e) {
                                     e.printStackTrace();
                                 }
@@ -194,10 +194,10 @@ public class FragmentUserCheck extends Fragment {
 
                     if (Uname.length() >= 5 && Password.length() >= 5) {
 
-                        Call<ResponseBody> response = ApiClient.getClient().create(ApiService.class).Register(Mname, Uname, Password, Phone);
-                        response.enqueue(new Callback<ResponseBody>() {
+                        Call<ResponseBody> call = ApiClient.getClient().create(ApiService.class).Register(Mname, Uname, Password, Phone);
+                        call.enqueue(new Callback<ResponseBody>() {
                             @Override
-                            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> responseRetrofit) {
+                            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                                 if (getContext() == null) {
                                     return;
                                 }
@@ -205,7 +205,7 @@ public class FragmentUserCheck extends Fragment {
                                 String resultString = null;
 
                                 try {
-                                    resultString = responseRetrofit.body() != null ? responseRetrofit.body().string() : null;
+                                    resultString = response.body() != null ? response.body().string() : null;
                                 } catch (IOException e) {
                                     e.printStackTrace();
                                 }

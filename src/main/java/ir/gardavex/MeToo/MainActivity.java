@@ -400,7 +400,6 @@ public class MainActivity extends AppCompatActivity {
         m10.setAddnew("0");
 
         models.add(m1);
-        models.set(0, m1);
         models.add(m2);
         models.add(m4);
         models.add(m5);

@@ -59,8 +59,7 @@ public class SqliteOpenHelper extends SQLiteOpenHelper {
         contentValues.put(COL_ITEM_ICON, icon);
 
         SQLiteDatabase db = this.getWritableDatabase();
-        long result = db.insert(TBL_NAME, null, contentValues);
-        return result;
+        return db.insert(TBL_NAME, null, contentValues);
     }
 
     //**********************************************************get info

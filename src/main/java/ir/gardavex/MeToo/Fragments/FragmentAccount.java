@@ -560,9 +560,8 @@ public class FragmentAccount extends Fragment {
                 while (!cursor.isAfterLast()) {
                     PostModel model = new PostModel();
                     int id = cursor.getInt(0);
-                    // Column 1 is read but its value is discarded; only columns 0 and 2 to 5 reach
-                    // the model, so the column order of getInfo must stay fixed.
-                    cursor.getInt(1);
+                    // Only columns 0 and 2 to 5 reach the model, so the column order of getInfo
+                    // must stay fixed.
                     String type = cursor.getString(2);
                     String title = cursor.getString(3);
                     String desc = cursor.getString(4);

@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 10 to 17: the account screen, opened from the toolbar, and what it opens. */
+/** The account screen, opened from the toolbar, and what it opens. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
 

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 9: the commercials tab, its detail dialog and the request dialog. */
+/** The commercials tab, its detail dialog and the request dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class CommercialsTest {
 

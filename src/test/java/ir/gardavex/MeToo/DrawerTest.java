@@ -34,7 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 18 to 20: notifications, the drawer and its items. */
+/** Notifications, the drawer and its items. */
 @RunWith(RobolectricTestRunner.class)
 public class DrawerTest {
 

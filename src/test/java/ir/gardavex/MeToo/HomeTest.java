@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 7 and 8: the home tab's posts and what a post offers. */
+/** The home tab's posts and what a post offers. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
 

@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 4 to 6: the main screen's start, the new-version notice and the bottom tabs. */
+/** The main screen's start, the new-version notice and the bottom tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class MainTest {
 

@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 2 and 3: registration and login on the intro's user-check slide. */
+/** Registration and login on the intro's user-check slide. */
 @RunWith(RobolectricTestRunner.class)
 public class UserCheckTest {
 

@@ -64,7 +64,7 @@ public class MainActivity extends AppCompatActivity {
     RecyclerView navigationRecycler;
     SharedPreferences sharedPreferences;
     List<NavigationModel> models;
-    List<NotificationModel> notificationModels = new ArrayList<>();
+    List<NotificationModel> notificationModels;
     List<NewVersionModel> newVersionModel;
     BottomNavigation bottomNavigation;
     public static String USERID, FULLYNAME, USERNAME, PASSWORD, STATUS, Phone;
